@@ -1,0 +1,19 @@
+package com.mivorio.dev623607.app758321;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+    public static void tintIcon(MenuItem item, int color) {
+        // A null item, or an item without an icon, is left unchanged.
+        if (item != null) {
+            Drawable drawable = item.getIcon();
+            if (drawable != null) {
+                drawable = android.support.v4.a.a.a.e(drawable);
+                // mutate() keeps the tint off other users of the same drawable.
+                android.support.v4.a.a.a.a(drawable.mutate(), color);
+                item.setIcon(drawable);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.mivorio.dev623607.app758321;
+
+public interface PaletteListener {
+    /**
+     * Called by PaletteTarget with each palette it receives, whenever a listener is set.
+     */
+    public void onPalette(android.support.v7.d.b palette);
+}
