@@ -396,7 +396,7 @@ public class Gallery132457 extends MivorioActivity
                         // resume setAsWallpaper for the same item once the user answers.
                         this.permissionRequestCode = 2;
                         this.pendingItemId = position;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String msg = getString(R.string.file_save_permission_request);
                                 final Context ctx = this;
@@ -415,7 +415,7 @@ public class Gallery132457 extends MivorioActivity
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(msg).a(listener).b(listener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 break;
                             }
                             ActivityCompat.requestPermissions((Activity) this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);

@@ -50,7 +50,7 @@ import java.util.Map;
  * options menus for setting the wallpaper, sharing and toggling captions. It registers itself as
  * the pager's page change listener in onCreate.
  */
-public class Gallery132457_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery132457_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.SettingsHelper settingsHelper = new MivorioActivity.SettingsHelper();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
@@ -332,7 +332,7 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                 String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -351,10 +351,10 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                builder.b(message)
-                        .a(dialogClickListener)
-                        .b(dialogClickListener)
-                        .a().show();
+                builder.setMessage(message)
+                        .setPositiveButton(android.R.string.ok, dialogClickListener)
+                        .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                        .create().show();
 
             } else {
                 ActivityCompat.requestPermissions(this,
@@ -368,16 +368,16 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         applyCaptionState(position, captionsShown, false);
         applyCaptionState(position + 1, captionsShown, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // currentView is reset before the selected page's captions are synced.
         viewPager.currentView = null;
         applyCaptionState(position, captionsShown, false);
@@ -502,7 +502,7 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
                 index = infoBundle.getInt("index_position", -1);
             }
             if (index != -1) {
-                viewPager.a(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 

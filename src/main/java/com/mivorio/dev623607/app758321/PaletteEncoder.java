@@ -1,25 +1,27 @@
 package com.mivorio.dev623607.app758321;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteEncoder implements f {
-    private final f<android.support.v7.d.b> encoder;
+public class PaletteEncoder implements ResourceEncoder {
+    private final ResourceEncoder<Palette> encoder;
 
-    public PaletteEncoder(final f<android.support.v7.d.b> encoder) {
+    public PaletteEncoder(final ResourceEncoder<Palette> encoder) {
         this.encoder = encoder;
     }
 
-    private boolean writePalette(l<android.support.v7.d.b> data, OutputStream os) {
+    private boolean writePalette(Resource<Palette> data, OutputStream os) {
         boolean success = false;
         // write check byte
         try {
             // This leading 0 is what PaletteResourceDecoder uses to tell palettes from images.
             os.write(0);
-            success = encoder.a(data, os);
+            success = encoder.encode(data, os);
         } catch(IOException ioe) {
             // ignore
         }
@@ -28,12 +30,12 @@ public class PaletteEncoder implements f {
     }
 
     @Override
-    public final boolean a(Object source, OutputStream os) {
-        return writePalette((l)source, os);
+    public final boolean encode(Object source, OutputStream os) {
+        return writePalette((Resource)source, os);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteEncoder.class.getSimpleName();
     }
 

@@ -4,5 +4,5 @@ public interface PaletteListener {
     /**
      * Called by PaletteTarget with each palette it receives, whenever a listener is set.
      */
-    public void onPalette(android.support.v7.d.b palette);
+    public void onPalette(android.support.v7.graphics.Palette palette);
 }

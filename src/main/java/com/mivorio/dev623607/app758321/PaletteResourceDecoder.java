@@ -2,34 +2,35 @@ package com.mivorio.dev623607.app758321;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either an image, building a palette from it, or a palette stream that PaletteEncoder
  * prefixed with a 0 byte.
  */
-public class PaletteResourceDecoder implements e {
-    private final e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteResourceDecoder implements ResourceDecoder {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteResourceDecoder(e<InputStream, android.support.v7.d.b> paletteDecoder, e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteResourceDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.bitmapDecoder = bitmapDecoder;
         this.paletteDecoder = paletteDecoder;
     }
 
     @Override
-    public final l a(Object source, int width, int height) throws IOException {
+    public final Resource decode(Object source, int width, int height) throws IOException {
         return decodePalette((InputStream)source, width, height);
     }
 
-    private l<android.support.v7.d.b> decodePalette(final InputStream source, final int width, final int height) throws IOException {
+    private Resource<Palette> decodePalette(final InputStream source, final int width, final int height) throws IOException {
 
         InputStream newInputStream = source;
         // Peeking needs mark and reset, which the BufferedInputStream wrapper provides.
@@ -51,37 +52,37 @@ public class PaletteResourceDecoder implements e {
         // In the other branch the 0 byte is read again, which consumes it and leaves the stream at
         // the palette payload.
         if(isBitmap) {
-            final l<Bitmap> bitmapResource = bitmapDecoder.a(newInputStream, width, height);
+            final Resource<Bitmap> bitmapResource = bitmapDecoder.decode(newInputStream, width, height);
             try {
-                android.support.v7.d.b.a pb = new android.support.v7.d.b.a(bitmapResource.a());
-                android.support.v7.d.b palette = pb.a().a(PaletteTargets.target1).
-                        a(PaletteTargets.target2).
-                        a(PaletteTargets.target3).
-                        a(PaletteTargets.target4).
-                        a(PaletteTargets.target5).
-                        a(PaletteTargets.target6).
-                        a(PaletteTargets.target7).
-                        a(PaletteTargets.target8).b();
-                // The palette's list a is checked through a read-only view, leaving the list
+                Palette.Builder pb = new Palette.Builder(bitmapResource.get());
+                Palette palette = pb.clearTargets().addTarget(PaletteTargets.target1).
+                        addTarget(PaletteTargets.target2).
+                        addTarget(PaletteTargets.target3).
+                        addTarget(PaletteTargets.target4).
+                        addTarget(PaletteTargets.target5).
+                        addTarget(PaletteTargets.target6).
+                        addTarget(PaletteTargets.target7).
+                        addTarget(PaletteTargets.target8).generate();
+                // The palette's swatch list is checked through a read-only view, leaving the list
                 // itself untouched.
-                boolean empty = Collections.unmodifiableList(palette.a).isEmpty();
+                boolean empty = palette.getSwatches().isEmpty();
                 if(empty) {
                     // nothing found, so clear the builder's list and generate again
-                    pb = new android.support.v7.d.b.a(bitmapResource.a()).a().a(PaletteTargets.target1).
-                            a(PaletteTargets.target2).
-                            a(PaletteTargets.target3).
-                            a(PaletteTargets.target4).
-                            a(PaletteTargets.target5).
-                            a(PaletteTargets.target6).
-                            a(PaletteTargets.target7).
-                            a(PaletteTargets.target8);
-                    pb.a.clear();
-                    palette = pb.b();
+                    pb = new Palette.Builder(bitmapResource.get()).clearTargets().addTarget(PaletteTargets.target1).
+                            addTarget(PaletteTargets.target2).
+                            addTarget(PaletteTargets.target3).
+                            addTarget(PaletteTargets.target4).
+                            addTarget(PaletteTargets.target5).
+                            addTarget(PaletteTargets.target6).
+                            addTarget(PaletteTargets.target7).
+                            addTarget(PaletteTargets.target8);
+                    pb.clearFilters();
+                    palette = pb.generate();
                 }
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
             } finally {
                 // Once bitmapResource exists, this runs even if palette generation throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         } else {
             // should be palette
@@ -91,11 +92,11 @@ public class PaletteResourceDecoder implements e {
                 throw new IOException("Cannot read palette magic.");
             }
             // read palette
-            return paletteDecoder.a(newInputStream, width, height);
+            return paletteDecoder.decode(newInputStream, width, height);
         }
     }
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteResourceDecoder.class.getSimpleName();
     }
 }

@@ -1,23 +1,25 @@
 package com.mivorio.dev623607.app758321;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class PaletteStreamDecoder implements e {
+public class PaletteStreamDecoder implements ResourceDecoder {
 
     /**
      * Reads one SerializablePalette written by PaletteStreamEncoder with Java serialization.
      */
-    private static l<android.support.v7.d.b> readPalette(InputStream inputStream) throws IOException {
+    private static Resource<Palette> readPalette(InputStream inputStream) throws IOException {
         try {
             ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
             SerializablePalette sp = (SerializablePalette) objectInputStream.readObject();
-            return new c_2<>(sp.palette);
+            return new SimpleResource<>(sp.palette);
         } catch(Exception e) {
             // Any failure, including a wrong object type, surfaces as an IOException.
             throw new IOException("Cannot read palette", e);
@@ -25,12 +27,12 @@ public class PaletteStreamDecoder implements e {
     }
 
     @Override
-    public final l a(Object source, int width, int height) throws IOException {
+    public final Resource decode(Object source, int width, int height) throws IOException {
         return readPalette((InputStream)source);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 

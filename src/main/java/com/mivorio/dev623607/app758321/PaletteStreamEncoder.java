@@ -1,16 +1,18 @@
 package com.mivorio.dev623607.app758321;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteStreamEncoder implements f {
+public class PaletteStreamEncoder implements ResourceEncoder {
 
-    private static boolean writePaletteStream(l<android.support.v7.d.b> data, OutputStream os) {
-        SerializablePalette sp = new SerializablePalette(data.a());
+    private static boolean writePaletteStream(Resource<Palette> data, OutputStream os) {
+        SerializablePalette sp = new SerializablePalette(data.get());
         boolean success = true;
         try {
             ObjectOutputStream out = new ObjectOutputStream(os);
@@ -26,12 +28,12 @@ public class PaletteStreamEncoder implements f {
     }
 
     @Override
-    public final boolean a(Object source, OutputStream os) {
-        return writePaletteStream((l)source, os);
+    public final boolean encode(Object source, OutputStream os) {
+        return writePaletteStream((Resource)source, os);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamEncoder.class.getSimpleName();
     }
 

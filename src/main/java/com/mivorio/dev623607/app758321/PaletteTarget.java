@@ -2,12 +2,14 @@ package com.mivorio.dev623607.app758321;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.a;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.h.h;
+import android.support.v7.graphics.Palette;
 
-public final class PaletteTarget extends a {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
+public final class PaletteTarget extends BaseTarget {
     PaletteListener callback;
 
     public PaletteTarget(PaletteListener callback) {
@@ -23,25 +25,25 @@ public final class PaletteTarget extends a {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void a(g cb) {
-        // If h.a rejects the size, IllegalArgumentException is thrown and the callback gets
+    public final void getSize(SizeReadyCallback cb) {
+        // If Util.isValidDimensions rejects the size, IllegalArgumentException is thrown and the callback gets
         // nothing.
-        if (!h.a(this.width, this.height)) {
+        if (!Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" + " width: " + this.width + " and height: " + this.height + ", either provide dimensions in the constructor" + " or call override()");
         } else {
-            cb.a(this.width, this.height);
+            cb.onSizeReady(this.width, this.height);
         }
     }
 
     @Override
-    public final void a(Object resource, c transition) {
+    public final void onResourceReady(Object resource, GlideAnimation transition) {
         // resource must be the palette type; anything else fails this cast.
-        android.support.v7.d.b palette = (android.support.v7.d.b)resource;
+        Palette palette = (Palette)resource;
 
         // Without a listener, the palette is dropped.
         if (this.callback != null) {
@@ -51,8 +53,8 @@ public final class PaletteTarget extends a {
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     private final int width;
