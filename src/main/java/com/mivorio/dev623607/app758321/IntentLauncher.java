@@ -36,14 +36,17 @@ final class IntentLauncher {
     }
 
     /**
-     * Returns to the parent screen the manifest names; false when there is none.
+     * Returns to the parent screen the manifest names, clearing the screens above it; false when
+     * there is none.
      */
     static boolean navigateUp(AppCompatActivity activity) {
         Intent upIntent = NavUtils.getParentActivityIntent(activity);
         if (upIntent == null) {
             return false;
         }
-        NavUtils.navigateUpTo(activity, upIntent);
+        upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(upIntent);
+        activity.finish();
         return true;
     }
 }
