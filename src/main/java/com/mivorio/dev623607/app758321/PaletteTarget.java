@@ -31,8 +31,8 @@ public final class PaletteTarget extends BaseTarget {
 
     @Override
     public final void getSize(SizeReadyCallback cb) {
-        // If Util.isValidDimensions rejects the size, IllegalArgumentException is thrown and the callback gets
-        // nothing.
+        // If Util.isValidDimensions rejects the size, IllegalArgumentException is thrown and the
+        // callback gets nothing.
         if (!Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" + " width: " + this.width + " and height: " + this.height + ", either provide dimensions in the constructor" + " or call override()");
         } else {
