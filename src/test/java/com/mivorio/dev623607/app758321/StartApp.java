@@ -1,7 +1,5 @@
 package com.mivorio.dev623607.app758321;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
@@ -9,11 +7,8 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,16 +22,9 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
+        Gallery132457 activity = TestSupport.launchIndex().get();
         RecyclerView grid = activity.findViewById(R.id.recycler);
-        for (int i = 0; i < 100 && TestSupport.loadedThumbnails(grid) < grid.getChildCount(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        TestSupport.waitFor(() -> TestSupport.loadedThumbnails(grid) == grid.getChildCount());
         System.out.println("Title: " + activity.getTitle());
         System.out.println("Thumbnails: " + grid.getAdapter().getItemCount() + " (" + TestSupport.loadedThumbnails(grid) + " shown)");
         View root = activity.getWindow().getDecorView();
