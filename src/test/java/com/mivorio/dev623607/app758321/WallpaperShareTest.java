@@ -57,9 +57,18 @@ public class WallpaperShareTest {
         ShadowContentResolver.registerProviderInternal("media", null);
     }
 
+    /**
+     * The file of that name in the one subfolder that the app made under public Pictures; before
+     * the app made it, the name in Pictures itself, where nothing is saved.
+     */
     private static File savedCopy(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Fairy Tail Wallpaper/" + name);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File[] folders = pictures.listFiles(File::isDirectory);
+        if (folders == null || folders.length == 0) {
+            return new File(pictures, name);
+        }
+        assertEquals(1, folders.length);
+        return new File(folders[0], name);
     }
 
     private byte[] asset(String name) throws Exception {
