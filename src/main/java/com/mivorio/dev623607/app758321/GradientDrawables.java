@@ -14,8 +14,8 @@ public final class GradientDrawables {
     private static final LruCache<Integer, Drawable> cache = new LruCache<>(10);
 
     public static Drawable getGradientDrawable() {
-        // Only this one key is used, so the drawable is built once and every caller shares the
-        // same instance.
+        // Only this one key is used, so the drawable is built once; each caller gets its own
+        // mutated copy, with its own bounds, callback and shader.
         Drawable drawable = cache.get(new Integer(-1526726204));
         if(drawable == null) {
             final int levels = 12;
@@ -64,6 +64,6 @@ public final class GradientDrawables {
             });
             cache.put(new Integer(-1526726204), drawable);
         }
-        return drawable;
+        return drawable.getConstantState().newDrawable().mutate();
     }
 }

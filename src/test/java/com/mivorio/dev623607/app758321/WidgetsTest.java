@@ -121,11 +121,12 @@ public class WidgetsTest {
     }
 
     @Test
-    public void gradientIsSharedAndDarkensDownwards() {
+    public void gradientDarkensDownwardsOverEachCallersOwnSize() {
         Drawable gradient = GradientDrawables.getGradientDrawable();
-        assertSame(gradient, GradientDrawables.getGradientDrawable());
+        Drawable smaller = GradientDrawables.getGradientDrawable();
         Bitmap bitmap = Bitmap.createBitmap(1, 100, Bitmap.Config.ARGB_8888);
         gradient.setBounds(0, 0, 1, 100);
+        smaller.setBounds(0, 0, 1, 10);
         gradient.draw(new Canvas(bitmap));
         assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
         assertTrue(Color.alpha(bitmap.getPixel(0, 99)) > 200);
