@@ -65,8 +65,8 @@ public class Gallery132457 extends MivorioActivity
 
     /**
      * Copies the asset at this position into the public Pictures subfolder under a unique name and
-     * asks the media scanner to index it. The returned URI is set before the copy, so it is
-     * non-null even when the copy threw.
+     * asks the media scanner to index it. The returned URI is set before the copy; when the copy
+     * throws, the partial file is deleted and the failure toast shown, so no file is offered.
      */
     private Uri saveImageToGallery(int position, boolean isWallpaper)
     {
@@ -145,6 +145,8 @@ public class Gallery132457 extends MivorioActivity
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -256,6 +258,11 @@ public class Gallery132457 extends MivorioActivity
                     } catch (IOException e) {
                         this.wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    } finally {
+                        try {
+                            if (legacySource != null) legacySource.close();
+                        } catch (IOException ignored) {
+                        }
                     }
 
                     return;
@@ -297,6 +304,9 @@ public class Gallery132457 extends MivorioActivity
                         values.put(MediaStore.Images.Media.DATA, absolutePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cur != null) {
+                        cur.close();
+                    }
 
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -325,6 +335,11 @@ public class Gallery132457 extends MivorioActivity
                                         } catch (IOException legacyError) {
                                             this.wallpaperSetPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                        } finally {
+                                            try {
+                                                if (legacySource != null) legacySource.close();
+                                            } catch (IOException ignored) {
+                                            }
                                         }
 
                                         return;

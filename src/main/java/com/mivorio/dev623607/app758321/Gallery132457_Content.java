@@ -120,6 +120,8 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(mediaIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outputFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -234,18 +236,24 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
             if (Build.VERSION.SDK_INT < 9 && com.mivorio.dev623607.app758321.WallpaperSupport.hasAttachDataSupport() == false) {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
+                    InputStream is = null;
                     try {
                         // Set before setStream so that the WALLPAPER_CHANGED broadcast it causes
                         // finds the flag and shows the success toast. It is cleared again on
                         // failure.
                         wallpaperPending = true;
-                        InputStream is = getResources().getAssets().open(photoPath);
+                        is = getResources().getAssets().open(photoPath);
                         WallpaperManager wpManager = WallpaperManager.getInstance(this);
                         wpManager.setStream(is);
                         String msg = getString(R.string.Gallery132457_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(Gallery132457_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    } finally {
+                        try {
+                            if (is != null) is.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
             } else if (wallpaperEnabled) {
@@ -272,6 +280,7 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, filename);
                         uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) cursor.close();
 
                     if (uri != null) {
                         Intent setintent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -292,15 +301,21 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
                             } else {
                                 try {
                                     if (photoPath != "") {
+                                        InputStream is = null;
                                         try {
                                             wallpaperPending = true;
-                                            InputStream is = getResources().getAssets().open(photoPath);
+                                            is = getResources().getAssets().open(photoPath);
                                             WallpaperManager wpManager = WallpaperManager.getInstance(this);
                                             wpManager.setStream(is);
                                             msg = getString(R.string.Gallery132457_activity_title);
                                         } catch (IOException ex) {
                                             wallpaperPending = false;
                                             Toast.makeText(Gallery132457_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                        } finally {
+                                            try {
+                                                if (is != null) is.close();
+                                            } catch (IOException ignored) {
+                                            }
                                         }
                                     }
                                 } catch (NullPointerException npex) {
