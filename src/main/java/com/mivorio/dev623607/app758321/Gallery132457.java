@@ -241,7 +241,7 @@ public class Gallery132457 extends MivorioActivity
 
         if (this.canSetWallpaper) {
             InputStream legacySource = null;
-            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isLegacyWallpaperBlocked()) {
+            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.hasAttachDataSupport()) {
                 legacySource = null;
 
                 String legacyAssetPath = getAssetPath(position);
@@ -321,8 +321,8 @@ public class Gallery132457 extends MivorioActivity
                         try {
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
-                            if (WallpaperSupport.canOpenWallpaperChooser()) {
-                                WallpaperSupport.openWallpaperChooser(this);
+                            if (WallpaperSupport.hasWallpaperPicker()) {
+                                WallpaperSupport.openWallpaperPicker(this);
                             } else {
                                 try {
                                     if (assetPath != "") {

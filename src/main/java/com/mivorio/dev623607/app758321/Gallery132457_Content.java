@@ -56,7 +56,7 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
     PhotoViewPager viewPager;
     int pendingIndex = -1;
     private boolean restoreIndexFromIntent = true;
-    private boolean wallpaperEnabled = !AppFlags.isWallpaperUnsupported();
+    private boolean wallpaperEnabled = !AppFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsDefault = true;
     private final WallpaperSetReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -233,7 +233,7 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(final int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && com.mivorio.dev623607.app758321.WallpaperSupport.hasAttachDataSupport() == false) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.hasAttachDataSupport()) {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     InputStream is = null;
@@ -296,8 +296,8 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
                             // picker or, failing that, a direct set.
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
-                            if (com.mivorio.dev623607.app758321.WallpaperSupport.hasWallpaperPicker()) {
-                                com.mivorio.dev623607.app758321.WallpaperSupport.openWallpaperPicker(this);
+                            if (WallpaperSupport.hasWallpaperPicker()) {
+                                WallpaperSupport.openWallpaperPicker(this);
                             } else {
                                 try {
                                     if (photoPath != "") {
@@ -399,12 +399,12 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getScreenName() {
         return "Photo";
     }
 
     @Override
-    protected final String getActivityTitle() {
+    protected final String getTitleText() {
         return getString(R.string.Gallery132457_activity_title);
     }
 
@@ -414,12 +414,12 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean checkSettings() {
+    protected final boolean isPrivacyConsentNeeded() {
         return settingsHelper.check(this, "none");
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void setupContentView() {
         setContentView(R.layout.photo_main);
     }
 

@@ -8,8 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 /**
- * Base of the app's screens. The screens name some hooks differently; the base calls one name and
- * that name's base body calls the other, so either override takes effect.
+ * Base of the app's screens: sets the theme, content view and title, and adds the About item.
  */
 public abstract class MivorioActivity extends AppCompatActivity {
 
@@ -44,33 +43,17 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     protected void setupContentView() {
-        setContentLayout();
-    }
-
-    protected void setContentLayout() {
     }
 
     protected String getTitleText() {
-        return getActivityTitle();
-    }
-
-    protected String getActivityTitle() {
         return getString(R.string.app_name);
     }
 
     protected String getScreenName() {
-        return getActivityType();
-    }
-
-    protected String getActivityType() {
         return getClass().getSimpleName();
     }
 
     protected boolean isPrivacyConsentNeeded() {
-        return checkSettings();
-    }
-
-    protected boolean checkSettings() {
         return false;
     }
 

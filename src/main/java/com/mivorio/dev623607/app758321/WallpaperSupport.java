@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * What the device offers for setting a wallpaper. The two screens use different names for the
- * same checks.
+ * What the device offers for setting a wallpaper.
  */
 final class WallpaperSupport {
 
@@ -18,10 +17,6 @@ final class WallpaperSupport {
         return isHandled(intent);
     }
 
-    static boolean isLegacyWallpaperBlocked() {
-        return hasAttachDataSupport();
-    }
-
     /**
      * True when an activity handles ACTION_SET_WALLPAPER.
      */
@@ -29,16 +24,8 @@ final class WallpaperSupport {
         return isHandled(new Intent(Intent.ACTION_SET_WALLPAPER));
     }
 
-    static boolean canOpenWallpaperChooser() {
-        return hasWallpaperPicker();
-    }
-
     static void openWallpaperPicker(Context context) {
         context.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
-    }
-
-    static void openWallpaperChooser(Context context) {
-        openWallpaperPicker(context);
     }
 
     private static boolean isHandled(Intent intent) {
