@@ -50,7 +50,7 @@ public class Gallery132457 extends MivorioActivity
     int permissionRequestCode;
     private int pendingItemId;
     protected RecyclerView.LayoutManager layoutManager;
-    int themeId = -1;
+    int activityIndex = -1;
     private int selectedIndex = -1;
     private boolean canSetWallpaper = !AppFlags.isWallpaperDisabled();
     private boolean canShare = true;
@@ -70,7 +70,7 @@ public class Gallery132457 extends MivorioActivity
      */
     private Uri saveImageToGallery(int position, boolean isWallpaper)
     {
-        Uri uri1 = null;
+        Uri destUri = null;
         String assetPath = getAssetPath(position);
         if (assetPath != "") {
             Uri assetUri = Uri.parse(assetPath);
@@ -115,23 +115,23 @@ public class Gallery132457 extends MivorioActivity
 
                 // From API 8 the public Pictures directory is used. Older versions build the same
                 // path by hand from external storage.
-                File file = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Fairy Tail Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Fairy Tail Wallpaper");
-                if (!file.exists()) {
-                    file.mkdirs();
+                File picturesDir = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Fairy Tail Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Fairy Tail Wallpaper");
+                if (!picturesDir.exists()) {
+                    picturesDir.mkdirs();
                 }
 
 
-                String filePath = file.getAbsolutePath();
-                String uri2 = null;
+                String filePath = picturesDir.getAbsolutePath();
+                String destUrl = null;
                 if (filePath != null)
                 {
-                    uri2 = uniqueFileUri(filePath, baseName, file_ext);
+                    destUrl = uniqueFileUri(filePath, baseName, file_ext);
                 }
 
-                if (uri2 != null) {
-                    uri1 = Uri.parse(uri2);
-                    if (uri1 != null) {
-                        destFile = new File(uri1.getPath());
+                if (destUrl != null) {
+                    destUri = Uri.parse(destUrl);
+                    if (destUri != null) {
+                        destFile = new File(destUri.getPath());
                     }
                 }
 
@@ -141,7 +141,7 @@ public class Gallery132457 extends MivorioActivity
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), destFile);
                         // The scan lets the new file reach MediaStore, where setAsWallpaper looks
                         // it up by path.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri1));
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
                     }
                     catch (IOException e) {
                         e.printStackTrace();
@@ -152,7 +152,7 @@ public class Gallery132457 extends MivorioActivity
             }
         }
 
-        return uri1;
+        return destUri;
     }
 
     private String getAssetPath(int i) {
@@ -486,8 +486,8 @@ public class Gallery132457 extends MivorioActivity
         registerReceiver(this.wallpaperReceiver, wallpaperFilter);
 
         // -1 means the index has not been resolved yet.
-        if (themeId == -1)
-            themeId = NavigationHelper.findActivityIndex(this);
+        if (activityIndex == -1)
+            activityIndex = NavigationHelper.findActivityIndex(this);
 
         setupAdapter();
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -618,21 +618,21 @@ public class Gallery132457 extends MivorioActivity
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ThumbnailHolder holder2 = (ThumbnailHolder) holder;
-            if (holder2 != null && holder2.thumbnail != null) {
+            ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
+            if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
                 String uri = "Gallery132457/gallery_758321_623607_132457/" + this.photoIndexFiles[position];
 
-                ImageViewTarget target = new ImageViewTarget(holder2.thumbnail, uri);
+                ImageViewTarget target = new ImageViewTarget(thumbnailHolder.thumbnail, uri);
 
-                holder2.thumbnail.setTag(uri);
+                thumbnailHolder.thumbnail.setTag(uri);
 
                 // The asset path is both the cache key and the view tag. On a cache hit the
                 // drawable is set at once and the tag cleared; otherwise the image is delivered
                 // through target.
                 BitmapDrawable drawable = this.imageCache.load(uri, target);
                 if (drawable != null) {
-                    holder2.thumbnail.setImageDrawable(drawable);
-                    holder2.thumbnail.setTag(null);
+                    thumbnailHolder.thumbnail.setImageDrawable(drawable);
+                    thumbnailHolder.thumbnail.setTag(null);
                 }
             }
         }

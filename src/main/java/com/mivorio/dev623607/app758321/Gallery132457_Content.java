@@ -66,7 +66,7 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
      * "CaptionState" key.
      */
     private boolean captionsShown = captionsDefault;
-    private ImageCache adHelper = null;
+    private ImageCache imageCache = null;
     
     private Uri copyToPictures(final int position, boolean isWallpaper) {
         final String photoPath = getPhotoPath(position);
@@ -494,7 +494,7 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
             captionsShown = captionsDefault;
         }
 
-        adHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Register to receive broadcasts when a wallpaper is set...
         IntentFilter wpFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -719,7 +719,7 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
                 if (files != null && titles != null && captions != null) {
                     // The folder prefix must match the one in getPhotoPath.
                     frag = PhotoViewerFragment.newInstance("Gallery132457/gallery_758321_623607_132457/" + files[position],
-                            titles[position], captions[position], captionsShown, adHelper);
+                            titles[position], captions[position], captionsShown, imageCache);
                 }
             }
             return frag;

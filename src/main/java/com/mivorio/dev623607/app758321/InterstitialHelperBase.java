@@ -23,9 +23,9 @@ public abstract class InterstitialHelperBase {
         pendingAction = action;
 
         // True here means the action runs before any ad is shown.
-        boolean delay = getMode() == InterstitialMode.IMMEDIATE;
+        boolean immediate = getMode() == InterstitialMode.IMMEDIATE;
 
-        if (delay) {
+        if (immediate) {
             runPendingAction();
             AdLoader.refresh();
         }

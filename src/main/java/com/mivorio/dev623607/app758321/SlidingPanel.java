@@ -65,9 +65,9 @@ public class SlidingPanel extends LinearLayout {
         //check whether the panel is currently visible on screen
         boolean isVisible = getLocalVisibleRect(new Rect());
 
-        // slideUp stays null when no animation should run, and the start check below relies on
+        // slide stays null when no animation should run, and the start check below relies on
         // that.
-        Animation slideUp = null;
+        Animation slide = null;
         AnimationSet set = new AnimationSet(true);
 
         this.expanded = expanded;
@@ -80,21 +80,21 @@ public class SlidingPanel extends LinearLayout {
             setVisibility(View.VISIBLE);
             if(animate) {
                 // Starts one panel height below its resting place and slides up to it.
-                slideUp = new TranslateAnimation(0f, 0f, getHeight(), 0f);
+                slide = new TranslateAnimation(0f, 0f, getHeight(), 0f);
             }
         } else if (animate && isVisible) {
             // Slides down by its own height while fading. Only reached when animating and part of
             // the panel is on screen.
-            slideUp = new TranslateAnimation(0f, 0f, 0f, getHeight());
-            slideUp.setAnimationListener(animationListener);
+            slide = new TranslateAnimation(0f, 0f, 0f, getHeight());
+            slide.setAnimationListener(animationListener);
             set.addAnimation(fadeAnimation);
         } else {
             // A panel that is off screen, or collapsed without animation, is hidden at once.
             setVisibility(View.GONE);
         }
 
-        if(animate && slideUp != null) {
-            set.addAnimation(slideUp);
+        if(animate && slide != null) {
+            set.addAnimation(slide);
             set.setDuration(duration);
             set.setInterpolator(new AccelerateInterpolator(1f));
             startAnimation(set);

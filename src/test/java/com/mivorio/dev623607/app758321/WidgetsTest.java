@@ -155,7 +155,7 @@ public class WidgetsTest {
 
     @Test
     public void activityIndexIsThePositionInTheClassList() {
-        assertEquals(0, TestSupport.launchIndex().get().themeId);
+        assertEquals(0, TestSupport.launchIndex().get().activityIndex);
         assertEquals(1, NavigationHelper.findActivityIndex(Robolectric.buildActivity(Gallery132457_Content.class).create().get()));
         assertEquals(-1, NavigationHelper.findActivityIndex(activity));
     }
