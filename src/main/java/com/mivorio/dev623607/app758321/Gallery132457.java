@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -19,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -115,7 +118,7 @@ public class Gallery132457 extends MivorioActivity
 
                 // From API 8 the public Pictures directory is used. Older versions build the same
                 // path by hand from external storage.
-                File picturesDir = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Fairy Tail Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Fairy Tail Wallpaper");
+                File picturesDir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Fairy Tail Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Fairy Tail Wallpaper");
                 if (!picturesDir.exists()) {
                     picturesDir.mkdirs();
                 }
@@ -141,7 +144,7 @@ public class Gallery132457 extends MivorioActivity
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), destFile);
                         // The scan lets the new file reach MediaStore, where setAsWallpaper looks
                         // it up by path.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     }
                     catch (IOException e) {
                         e.printStackTrace();
@@ -241,7 +244,7 @@ public class Gallery132457 extends MivorioActivity
 
         if (this.canSetWallpaper) {
             InputStream legacySource = null;
-            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.hasAttachDataSupport()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.hasAttachDataSupport()) {
                 legacySource = null;
 
                 String legacyAssetPath = getAssetPath(position);
@@ -309,7 +312,7 @@ public class Gallery132457 extends MivorioActivity
                     }
 
                     if (uri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         // The chooser target needs these grants to open the MediaStore URI.
@@ -411,29 +414,28 @@ public class Gallery132457 extends MivorioActivity
                         // resume setAsWallpaper for the same item once the user answers.
                         this.permissionRequestCode = 2;
                         this.pendingItemId = position;
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String msg = getString(R.string.file_save_permission_request);
-                                final Context ctx = this;
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
-                                            // -1 is DialogInterface.BUTTON_POSITIVE. Only the
-                                            // positive button leads to the permission request.
-                                            case -1:
-                                                ActivityCompat.requestPermissions((Activity) ctx, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                                            // Only the positive button leads to the permission
+                                            // request.
+                                            case DialogInterface.BUTTON_POSITIVE:
+                                                ActivityCompat.requestPermissions(Gallery132457.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                                 break;
                                             default:
                                                 break;
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                                new AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 break;
                             }
-                            ActivityCompat.requestPermissions((Activity) this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             break;
                         }
                         setAsWallpaper(this.pendingItemId);
@@ -444,14 +446,14 @@ public class Gallery132457 extends MivorioActivity
                 case 3:
                     if (this.canShare) {
                         if (this.canShare) {
-                            intent = new Intent("android.intent.action.SEND");
+                            intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/jpeg");
                             String assetPath = getAssetPath(position);
                             if (assetPath != "") {
                                 // The authority must match the FileAssetProvider entry in the
                                 // manifest. The provider strips the leading slash to recover the
                                 // asset path.
-                                intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev623607.app758321.provider.FileAssetProvider/" + assetPath));
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623607.app758321.provider.FileAssetProvider/" + assetPath));
                                 intent = Intent.createChooser(intent, getString(R.string.share_using));
                             } else {
                                 intent = null;
@@ -481,7 +483,7 @@ public class Gallery132457 extends MivorioActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two must stay paired.
         registerReceiver(this.wallpaperReceiver, wallpaperFilter);
 
@@ -567,9 +569,8 @@ public class Gallery132457 extends MivorioActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // grantResults can be empty when the request is interrupted. 0 is
-                // PackageManager.PERMISSION_GRANTED.
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                // grantResults can be empty when the request is interrupted.
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
                 setAsWallpaper(this.pendingItemId);

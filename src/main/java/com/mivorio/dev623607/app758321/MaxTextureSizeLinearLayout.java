@@ -28,7 +28,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         super.onDraw(canvas);
         // isHardwareAccelerated and getMaximumBitmapWidth/Height need API 14. A first draw on a
         // software canvas records nothing, yet drawing is still switched off.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (canvas.isHardwareAccelerated()) {
                 // Record maximum size of hardware textures...
                 SampledBitmapDecoder.maxWidth = canvas.getMaximumBitmapWidth();
