@@ -257,7 +257,6 @@ public class Gallery132457 extends MivorioActivity
                         legacySource = getResources().getAssets().open(legacyAssetPath);
                         WallpaperManager wallMgr = WallpaperManager.getInstance(this);
                         wallMgr.setStream(legacySource);
-                        String title = getString(R.string.Gallery132457_activity_title);
                     } catch (IOException e) {
                         this.wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -299,8 +298,7 @@ public class Gallery132457 extends MivorioActivity
                             new String[]{idColumn},
                             selection, new String[]{absolutePath}, null);
                     if (cur != null && cur.moveToFirst()) {
-                        int id = cur.getInt(cur.getColumnIndex(idColumn));
-                        imageId = id;
+                        imageId = cur.getInt(cur.getColumnIndex(idColumn));
                         uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
                     } else if (srcFile.exists()) {
                         ContentValues values = new ContentValues();
@@ -319,7 +317,6 @@ public class Gallery132457 extends MivorioActivity
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String title = getString(R.string.Gallery132457_activity_title);
 
                         try {
                             startActivity(chooserIntent);
@@ -334,7 +331,6 @@ public class Gallery132457 extends MivorioActivity
                                             legacySource = getResources().getAssets().open(assetPath);
                                             WallpaperManager wallMgr = WallpaperManager.getInstance(this);
                                             wallMgr.setStream(legacySource);
-                                            String title2 = getString(R.string.Gallery132457_activity_title);
                                         } catch (IOException legacyError) {
                                             this.wallpaperSetPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -500,7 +496,7 @@ public class Gallery132457 extends MivorioActivity
             Display display = ((WindowManager) getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay();
 
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-            spanCount = (int) (display.getWidth() / thumbnailSize);
+            spanCount = display.getWidth() / thumbnailSize;
 
             // Integer division truncates the column count. The double comparison adds a column
             // when there is a remainder. With width 1000 and height 1800: size = min(333, 600) =
@@ -509,7 +505,7 @@ public class Gallery132457 extends MivorioActivity
             if (spanCount < (double) display.getWidth() / thumbnailSize)
                 spanCount++;
 
-            thumbnailSize = (int) (display.getWidth() / spanCount);
+            thumbnailSize = display.getWidth() / spanCount;
 
             recyclerView.setHasFixedSize(true);
 
@@ -642,9 +638,7 @@ public class Gallery132457 extends MivorioActivity
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            RecyclerView.ViewHolder holder = new ThumbnailHolder(view);
-
-            return holder;
+            return new ThumbnailHolder(view);
         }
 
         public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -692,11 +686,11 @@ public class Gallery132457 extends MivorioActivity
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
 
                 if (canSetWallpaper) {
-                    MenuItem add = menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
 
                 if (canShare) {
-                    MenuItem add2 = menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
         }

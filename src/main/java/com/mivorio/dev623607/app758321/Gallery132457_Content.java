@@ -246,7 +246,6 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
                         is = getResources().getAssets().open(photoPath);
                         WallpaperManager wpManager = WallpaperManager.getInstance(this);
                         wpManager.setStream(is);
-                        String msg = getString(R.string.Gallery132457_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(Gallery132457_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -291,7 +290,6 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
                         setintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(setintent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String msg = getString(R.string.Gallery132457_activity_title);
                         try {
                             // When no app handles the chooser, fall back to the system wallpaper
                             // picker or, failing that, a direct set.
@@ -308,7 +306,6 @@ public class Gallery132457_Content extends MivorioActivity implements ViewPager.
                                             is = getResources().getAssets().open(photoPath);
                                             WallpaperManager wpManager = WallpaperManager.getInstance(this);
                                             wpManager.setStream(is);
-                                            msg = getString(R.string.Gallery132457_activity_title);
                                         } catch (IOException ex) {
                                             wallpaperPending = false;
                                             Toast.makeText(Gallery132457_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

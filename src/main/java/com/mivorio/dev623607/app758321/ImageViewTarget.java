@@ -13,13 +13,13 @@ public final class ImageViewTarget implements ImageCache.Callback {
     private final SoftReference<ImageView> imageViewRef;
 
     public ImageViewTarget(ImageView imageView, String expectedTag) {
-        this.imageViewRef = new SoftReference(imageView);
+        this.imageViewRef = new SoftReference<>(imageView);
         this.expectedTag = expectedTag;
     }
 
     @Override
     public void onBitmapLoaded(BitmapDrawable drawable) {
-        ImageView imageView = (ImageView) this.imageViewRef.get();
+        ImageView imageView = this.imageViewRef.get();
         if (imageView != null) {
             Object tag = imageView.getTag();
             if (tag != null && (tag instanceof String)) {

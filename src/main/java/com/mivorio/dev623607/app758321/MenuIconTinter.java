@@ -1,6 +1,7 @@
 package com.mivorio.dev623607.app758321;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -9,9 +10,9 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable drawable = item.getIcon();
             if (drawable != null) {
-                drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+                drawable = DrawableCompat.wrap(drawable);
                 // mutate() keeps the tint off other users of the same drawable.
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
+                DrawableCompat.setTint(drawable.mutate(), color);
                 item.setIcon(drawable);
             }
         }

@@ -45,7 +45,7 @@ public class PaletteResourceDecoder implements ResourceDecoder {
         // is it a bitmap?
         newInputStream.mark(1);
         // Any first byte except 0, including -1 from an empty stream, is treated as image data.
-        boolean isBitmap = newInputStream.read() == 0 ? false : true;
+        boolean isBitmap = newInputStream.read() != 0;
         // Reset puts the peeked byte back so bitmapDecoder sees the whole stream.
         newInputStream.reset();
 

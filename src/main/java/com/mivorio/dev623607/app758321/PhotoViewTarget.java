@@ -14,13 +14,13 @@ public final class PhotoViewTarget implements ImageCache.Callback {
     private final SoftReference<PhotoView> photoViewRef;
 
     public PhotoViewTarget(PhotoView photoView, String expectedTag) {
-        this.photoViewRef = new SoftReference(photoView);
+        this.photoViewRef = new SoftReference<>(photoView);
         this.expectedTag = expectedTag;
     }
 
     @Override
     public void onBitmapLoaded(BitmapDrawable drawable) {
-        PhotoView photoView = (PhotoView) this.photoViewRef.get();
+        PhotoView photoView = this.photoViewRef.get();
         if (photoView != null) {
             Object tag = photoView.getTag();
             if (tag != null && (tag instanceof String)) {

@@ -55,11 +55,11 @@ final class SerializablePalette implements Serializable {
         return builder.toString();
     }
 
-    public SerializablePalette(android.support.v7.graphics.Palette palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
-    android.support.v7.graphics.Palette palette;
+    Palette palette;
 
     /**
      * A Palette is not Serializable: its swatches are written by rgb and population, its targets
